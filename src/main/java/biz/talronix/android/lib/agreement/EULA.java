@@ -1,0 +1,30 @@
+package biz.talronix.android.lib.agreement;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class EULA extends AgreementActivity {
+
+    private void loadEula() {
+        // The file name must match the asset AboutActivity checks for before showing this screen's
+        // button.
+        String assetUrl = "file:///android_asset/EULA.html";
+        WebView view = (WebView) findViewById(R.id.web_view);
+
+        view.loadUrl(assetUrl);
+    }
+
+    @Override
+    protected void onAccepted() {
+        // Acceptance is recorded under this key.
+        setAccepted("eula_accepted");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        loadEula();
+    }
+
+}

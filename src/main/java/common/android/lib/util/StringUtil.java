@@ -1,0 +1,9 @@
+package common.android.lib.util;
+
+public class StringUtil {
+
+    public static boolean isNotEmpty(String s) {
+        return s != null && s.length() > 0;
+    }
+
+}
