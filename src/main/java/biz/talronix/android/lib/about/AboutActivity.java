@@ -59,12 +59,10 @@ public class AboutActivity extends Activity {
 
             @Override
             public void onClick(View view) {
-                ClipboardManager clipboard;
-                ClipData clipData;
-
-                clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // The clip label is empty; only the device info text is copied.
-                clipData = ClipData.newPlainText("", AppInfo.getDeviceInfo(AboutActivity.this));
+                ClipData clipData =
+                        ClipData.newPlainText("", AppInfo.getDeviceInfo(AboutActivity.this));
 
                 clipboard.setPrimaryClip(clipData);
 

@@ -1,7 +1,6 @@
 package biz.talronix.android.lib.changelog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -50,11 +49,7 @@ public class Changelog extends Activity {
             return;
         }
 
-        Context context = Changelog.this;
-
-        SharedPreferences preferences;
-
-        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // The version code is stored, not the version name.
         int versionNumber = AppInfo.getVersionCode(this);
