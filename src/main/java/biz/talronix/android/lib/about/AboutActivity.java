@@ -29,7 +29,7 @@ import java.util.Arrays;
 public class AboutActivity extends Activity {
 
     private void setupChangelogButton() {
-        Button button = (Button) findViewById(R.id.button_changelog);
+        Button button = findViewById(R.id.button_changelog);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -41,7 +41,7 @@ public class AboutActivity extends Activity {
     }
 
     private void setupContactButton() {
-        Button button = (Button) findViewById(R.id.button_contact);
+        Button button = findViewById(R.id.button_contact);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -53,7 +53,7 @@ public class AboutActivity extends Activity {
     }
 
     private void setupCopyButton() {
-        Button button = (Button) findViewById(R.id.button_copy);
+        Button button = findViewById(R.id.button_copy);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -74,7 +74,7 @@ public class AboutActivity extends Activity {
     }
 
     private void setupEulaButton() {
-        Button button = (Button) findViewById(R.id.button_eula);
+        Button button = findViewById(R.id.button_eula);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -86,7 +86,7 @@ public class AboutActivity extends Activity {
     }
 
     private void setupCloseButton() {
-        Button button = (Button) findViewById(R.id.button_close);
+        Button button = findViewById(R.id.button_close);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -98,7 +98,7 @@ public class AboutActivity extends Activity {
     }
 
     private void setupPrivacyButton() {
-        Button button = (Button) findViewById(R.id.button_privacy_policy);
+        Button button = findViewById(R.id.button_privacy_policy);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -110,7 +110,7 @@ public class AboutActivity extends Activity {
     }
 
     private void setupUrlButton() {
-        Button button = (Button) findViewById(R.id.button_url);
+        Button button = findViewById(R.id.button_url);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -219,7 +219,7 @@ public class AboutActivity extends Activity {
     private void showDeviceInfo() {
         String deviceInfo = AppInfo.getDeviceInfo(this);
 
-        TextView view = (TextView) findViewById(R.id.text_device_info);
+        TextView view = findViewById(R.id.text_device_info);
 
         view.setText(deviceInfo);
     }
@@ -229,14 +229,14 @@ public class AboutActivity extends Activity {
 
         // With no key, the view keeps its layout text or whatever an earlier resume set.
         if (StringUtil.isNotEmpty(licenseKey)) {
-            TextView view = (TextView) findViewById(R.id.text_license_key);
+            TextView view = findViewById(R.id.text_license_key);
             view.setText(licenseKey);
         }
     }
 
     private void showVersion() {
         String versionString = getVersionText();
-        TextView view = (TextView) findViewById(R.id.text_version);
+        TextView view = findViewById(R.id.text_version);
 
         view.setText(versionString);
     }
@@ -260,22 +260,22 @@ public class AboutActivity extends Activity {
      */
     private void updateButtonVisibility() {
         if (hasEula()) {
-            Button button = (Button) findViewById(R.id.button_eula);
+            Button button = findViewById(R.id.button_eula);
             button.setVisibility(View.VISIBLE);
         }
 
         if (hasPrivacyPolicy()) {
-            Button button = (Button) findViewById(R.id.button_privacy_policy);
+            Button button = findViewById(R.id.button_privacy_policy);
             button.setVisibility(View.VISIBLE);
         }
 
         if (hasChangelog()) {
-            Button button = (Button) findViewById(R.id.button_changelog);
+            Button button = findViewById(R.id.button_changelog);
             button.setVisibility(View.VISIBLE);
         }
 
         if (hasLicenseUrl()) {
-            Button button = (Button) findViewById(R.id.button_url);
+            Button button = findViewById(R.id.button_url);
             button.setVisibility(View.VISIBLE);
         }
     }

@@ -13,7 +13,7 @@ import android.widget.Button;
 public abstract class AgreementActivity extends Activity {
 
     private void setupAcceptButton() {
-        Button button = (Button) findViewById(R.id.button_accept);
+        Button button = findViewById(R.id.button_accept);
 
         button.setOnClickListener(new View.OnClickListener() {
 

@@ -9,7 +9,7 @@ public class EULA extends AgreementActivity {
         // The file name must match the asset AboutActivity checks for before showing this screen's
         // button.
         String assetUrl = "file:///android_asset/EULA.html";
-        WebView view = (WebView) findViewById(R.id.web_view);
+        WebView view = findViewById(R.id.web_view);
 
         view.loadUrl(assetUrl);
     }

@@ -13,7 +13,7 @@ import common.android.lib.util.AppInfo;
 public class Changelog extends Activity {
 
     private void setupOkButton() {
-        Button button = (Button) findViewById(R.id.button_ok);
+        Button button = findViewById(R.id.button_ok);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -36,7 +36,7 @@ public class Changelog extends Activity {
     private void loadChangelog() {
         // The file name must match the asset AboutActivity checks for.
         String assetUrl = "file:///android_asset/changelog.html";
-        WebView view = (WebView) findViewById(R.id.web_view);
+        WebView view = findViewById(R.id.web_view);
 
         view.loadUrl(assetUrl);
     }

@@ -22,7 +22,7 @@ public class AgreementActivityTest {
     private static SharedPreferences accept(Class<? extends AgreementActivity> screen, Intent intent,
                                             String document) {
         AgreementActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        WebView view = (WebView) activity.findViewById(R.id.web_view);
+        WebView view = activity.findViewById(R.id.web_view);
 
         assertEquals("file:///android_asset/" + document, shadowOf(view).getLastLoadedUrl());
         activity.findViewById(R.id.button_accept).performClick();

@@ -21,7 +21,7 @@ public class ChangelogTest {
 
     private static SharedPreferences pressOk(Intent intent) {
         Changelog activity = Robolectric.buildActivity(Changelog.class, intent).setup().get();
-        WebView view = (WebView) activity.findViewById(R.id.web_view);
+        WebView view = activity.findViewById(R.id.web_view);
 
         assertEquals("file:///android_asset/changelog.html", shadowOf(view).getLastLoadedUrl());
         activity.findViewById(R.id.button_ok).performClick();
